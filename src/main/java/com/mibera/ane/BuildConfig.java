@@ -1,0 +1,5 @@
+package com.mibera.ane;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
