@@ -158,7 +158,7 @@ public class AdmobTest {
 
 	@Test
 	public void bannerSizeFollowsTheScreenInDp() throws Exception {
-		String[][] cases = {{"w480dp-h800dp-xhdpi", "936x120"}, {"w400dp-h460dp-hdpi", "480x75"}, {"w300dp-h500dp-xhdpi", "600x100"}};
+		String[][] cases = {{"w480dp-h800dp-xhdpi", "936x120"}, {"w800dp-h400dp-hdpi", "480x75"}, {"w300dp-h500dp-xhdpi", "600x100"}};
 		for (String[] screen : cases) {
 			RuntimeEnvironment.setQualifiers(screen[0]);
 			load();
