@@ -33,9 +33,6 @@ public class FREObject {
 		if (!RECTANGLE.equals(className)) {
 			throw new FRENoSuchNameException(className);
 		}
-		if (constructorArgs.length != RECTANGLE_PROPERTIES.length) {
-			throw new FREASErrorException(RECTANGLE + " takes " + RECTANGLE_PROPERTIES.length + " arguments");
-		}
 		FREObject rectangle = new FREObject(RECTANGLE);
 		for (int i = 0; i < constructorArgs.length; i++) {
 			rectangle.mProperties.put(RECTANGLE_PROPERTIES[i], constructorArgs[i]);
@@ -48,7 +45,7 @@ public class FREObject {
 	}
 
 	public int getAsInt() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
-		return ((Number) as(Integer.class)).intValue();
+		return (Integer) as(Integer.class);
 	}
 
 	public double getAsDouble() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
