@@ -162,9 +162,12 @@ public class Admob {
     		try {
 				// Expects at least three arguments: x, y and alpha; fewer would throw past these
 				// catches.
-				mAdX = args[0].getAsInt();
-				mAdY = args[1].getAsInt();
+				int x = args[0].getAsInt();
+				int y = args[1].getAsInt();
 				float alpha = (float)args[2].getAsDouble();
+				// Nothing is stored until all three arguments convert.
+				mAdX = x;
+				mAdY = y;
 				// Alpha outside (0, 1] is ignored and the previous value kept, but x and y still
 				// apply.
 				if (alpha > 0.0f && alpha <= 1.0f) {
@@ -218,9 +221,8 @@ public class Admob {
             	mAdHeight = Math.round(50 * mDensity);
             } else {
             	admob_size = AdSize.SMART_BANNER;
-            	// For the smart banner the width is left in dp, unlike the other branches which
-            	// store pixels.
-            	mAdWidth = dm_width;
+            	// The smart banner spans the screen, so its width is the screen's width in pixels.
+            	mAdWidth = act.getWindowManager().getDefaultDisplay().getWidth();
             	mAdHeight = Math.round(50 * mDensity);
             }
             
