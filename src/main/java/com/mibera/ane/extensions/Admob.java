@@ -295,8 +295,8 @@ public class Admob {
     {
     	protected float mAlpha = 1.0f;
 
-    	public AdmobView(Activity activity, AdSize boo, String appId) {
-			super(activity, boo, appId);
+    	public AdmobView(Activity activity, AdSize adSize, String appId) {
+			super(activity, adSize, appId);
 			mAlpha = 1.0f;
 		}
     	
