@@ -205,8 +205,8 @@ public class Admob {
             
             // Screen size in dp, for example 1080 px at density 3.0 gives 360 dp, which selects
             // the 320x50 banner.
-            dm_width = Math.round((float)dm_width/mDensity);
-            dm_height = Math.round((float)dm_height/mDensity);
+            dm_width = Math.round(dm_width/mDensity);
+            dm_height = Math.round(dm_height/mDensity);
             
             AdSize admob_size;
             
@@ -226,22 +226,21 @@ public class Admob {
             	mAdHeight = Math.round(50 * mDensity);
             }
             
-            final FREContext fctx = context; 
 			mAdView = new AdmobView(context.getActivity(), admob_size, mAppId); // put in admob ID and AdSize
         	mAdView.setAdListener(new AdListener() {
         	    public void onReceiveAd(Ad ad) {
-        	    	fctx.dispatchStatusEventAsync("ADMOB", "AD_RECEIVED");
+        	    	context.dispatchStatusEventAsync("ADMOB", "AD_RECEIVED");
         	    	// Raises the holder above the other children once an ad arrives so it is not
         	    	// covered.
         	    	mAdHolder.getParent().bringChildToFront(mAdHolder);
         	    }  
         	    public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
-        	    	fctx.dispatchStatusEventAsync("ADMOB", "AD_ERROR");
+        	    	context.dispatchStatusEventAsync("ADMOB", "AD_ERROR");
         	    }  
         	    public void onLeaveApplication(Ad ad) {
         	    }  
         	    public void onPresentScreen(Ad ad) {  
-        	    	fctx.dispatchStatusEventAsync("ADMOB", "AD_CLICKED");
+        	    	context.dispatchStatusEventAsync("ADMOB", "AD_CLICKED");
         	    }  
         	    public void onDismissScreen(Ad ad) {
         	    }  

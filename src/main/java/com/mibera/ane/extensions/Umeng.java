@@ -63,12 +63,10 @@ public class Umeng {
     			// outside these catches.
     			String paramName = args[0].getAsString();
     			String paramString = MobclickAgent.getConfigParams(context.getActivity(), paramName);
-    			FREObject retObject;
     			// A null parameter value, or any conversion failure, returns null to the caller.
     			if (paramString != null) 
     			{
-    				retObject = FREObject.newObject(paramString);
-    				return retObject;
+    				return FREObject.newObject(paramString);
     			} 
 			} 
     		catch (IllegalStateException e) 
