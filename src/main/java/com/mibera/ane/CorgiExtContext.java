@@ -16,16 +16,16 @@ public class CorgiExtContext extends FREContext {
     
 	private static final String CTX_NAME = "ExtensionContext";
 
-	private String tag;
+	private String identifier;
         
     public CorgiExtContext(String extensionName) {
         // Identifier becomes the extension name plus ".ExtensionContext", for example
         // "CorgiExtension.ExtensionContext".
-        this.tag=extensionName+"."+CTX_NAME;
+        this.identifier=extensionName+"."+CTX_NAME;
     }
    
    public String getIdentifier() {
-	   return tag;
+	   return identifier;
    }
     
     @Override

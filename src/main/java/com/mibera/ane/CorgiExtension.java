@@ -8,7 +8,7 @@ import com.adobe.fre.FREExtension;
  */
 public class CorgiExtension implements FREExtension 
 {
-	private static String TAG = "CorgiExtension";
+	private static String EXTENSION_NAME = "CorgiExtension";
 	private CorgiExtContext extCtx;
     
     @Override
@@ -19,7 +19,7 @@ public class CorgiExtension implements FREExtension
     public FREContext createContext(String contextType) {
     	// The context is created once and reused for every context type requested, so all callers
     	// share one function table and ad state.
-    	if(extCtx == null)extCtx=new CorgiExtContext(TAG);
+    	if(extCtx == null)extCtx=new CorgiExtContext(EXTENSION_NAME);
         return extCtx;
     }
 
